@@ -1,0 +1,4 @@
+package com.meldedex.chartgen;
+
+public final class BuildConfig {
+}

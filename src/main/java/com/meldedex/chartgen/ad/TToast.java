@@ -1,0 +1,4 @@
+package com.meldedex.chartgen.ad;
+
+public final class TToast {
+}
