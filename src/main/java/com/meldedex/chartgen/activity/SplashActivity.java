@@ -41,7 +41,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         if (SettingUtils.isPrivacyAgreed()) {
             goToMain();
         } else {
-            Utils.showPrivacyDialog(this, (dialog, which) -> onInitialDialogResult(dialog, which));
+            Utils.showMinorProtectionDialog(this, (dialog, which) -> onInitialDialogResult(dialog, which));
         }
     }
 
@@ -56,16 +56,16 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
     private void onInitialDialogResult(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (which == DialogAction.NEGATIVE) {
-            Utils.showDisclaimerDialog(this, (d, w) -> onDisclaimerResult(d, w));
+            Utils.showGuardianOpinionDialog(this, (d, w) -> onDisclaimerResult(d, w));
         } else {
-            Utils.showTermsDialog(this, (d, w) -> onTermsAgreed(d, w), true);
+            Utils.showPrivacyDialog(this, (d, w) -> onTermsAgreed(d, w), true);
         }
     }
 
     private void onDisclaimerResult(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (which == DialogAction.POSITIVE) {
-            Utils.showTermsDialog(this, (d, w) -> onPrivacyAgreed(d, w), true);
+            Utils.showPrivacyDialog(this, (d, w) -> onPrivacyAgreed(d, w), true);
         } else {
             SettingUtils.setPrivacyAgreed(false);
             XUtil.exitApp();
@@ -94,14 +94,14 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                         break;
                     case 1:
                         if (!MMKVUtils.getBoolean("is_over_14", true)) {
-                            Utils.showNetPolicyDialog(context, (d, w) -> onOver14Result(dialog, d, w));
+                            Utils.showParentVerifyDialog(context, (d, w) -> onOver14Result(dialog, d, w));
                         } else {
                             SettingUtils.setPrivacyAgreed(true);
                             goToMain();
                         }
                         break;
                     case 2:
-                        Utils.showNetPolicyDialog(context, (d, w) -> onPrivacyResult(dialog, d, w));
+                        Utils.showParentVerifyDialog(context, (d, w) -> onPrivacyResult(dialog, d, w));
                         break;
                     default:
                         break;

@@ -145,7 +145,7 @@ public class UpdateManager {
     }
 
     public String getConfigUrl() {
-        String host = "https://ad-config.example";
+        String host = this.context.getString(R.string.url_ad_config);
         String packageName = this.context.getPackageName();
         int versionCode = this.getVersionCode(this.context);
         String url = host + "/" + packageName + "/adtype_v" + versionCode + ".xml";

@@ -499,13 +499,13 @@ public final class Utils {
                                                         // Basic mode is recorded and privacy consent is
                                                         // stored as false before the dialog closes.
                                                         MMKVUtils.put("isBaseMode", true);
-                                                        SettingUtils.setIsAgreePrivacy(false);
+                                                        SettingUtils.setPrivacyAgreed(false);
                                                         dialog.dismiss();
                                                         // 主动跳转到基础模式的主界面
                                                         if (isRunInMainActivity) {
-                                                            // MainActivity is passed to ActivityUtils.d only
+                                                            // MainActivity is passed to ActivityUtils.startActivity only
                                                             // when isRunInMainActivity is true.
-                                                            ActivityUtils.d(MainActivity.class);
+                                                            ActivityUtils.startActivity(MainActivity.class);
                                                         }
                                                     }
                                                 },
@@ -514,10 +514,10 @@ public final class Utils {
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        // Consent is stored as false before XUtil.c() runs.
-                                                        SettingUtils.setIsAgreePrivacy(false);
+                                                        // Consent is stored as false before XUtil.exitApp() runs.
+                                                        SettingUtils.setPrivacyAgreed(false);
                                                         dialog.dismiss();
-                                                        XUtil.c();
+                                                        XUtil.exitApp();
                                                     }
                                                 }
                                         );

@@ -21,6 +21,7 @@ import com.github.abel533.echarts.Legend;
 import com.github.abel533.echarts.Title;
 import com.github.abel533.echarts.axis.Axis;
 import com.github.abel533.echarts.axis.CategoryAxis;
+import com.github.abel533.echarts.axis.ValueAxis;
 import com.github.abel533.echarts.code.Tool;
 import com.github.abel533.echarts.code.Trigger;
 import com.github.abel533.echarts.code.X;
@@ -541,9 +542,9 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             // 坐标轴（axis）类型
             if(BAR_HORIZONTAL == chartType){
                 option.xAxis(categoryAxis);
-                option.yAxis();
+                option.yAxis(new ValueAxis());
             }else{
-                option.xAxis();
+                option.xAxis(new ValueAxis());
                 option.yAxis(categoryAxis);
             }
 
@@ -597,9 +598,9 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             // 坐标轴（axis）类型
             if(LINE_HORIZONTAL == chartType){
                 option.xAxis(categoryAxis);
-                option.yAxis();
+                option.yAxis(new ValueAxis());
             }else{
-                option.xAxis();
+                option.xAxis(new ValueAxis());
                 option.yAxis(categoryAxis);
             }
 
