@@ -127,6 +127,20 @@ public class ChartScreenTest {
     }
 
     @Test
+    public void opensWithNoChartsAndDrawsAFunnelForAChartWithNoItems() throws Exception {
+        SQLiteDatabase db = new MyDatabaseHelper(RuntimeEnvironment.getApplication(), "user_record.db", null, 1).getWritableDatabase();
+        db.execSQL("delete from t_chart");
+        db.close();
+        start();
+        assertEquals(0, spinner(R.id.spinnerChartName).getCount());
+        addChart("空图表", "个");
+        start();
+        JSONObject funnel = select(R.id.spinnerChartType, 6);
+        assertEquals("空图表", funnel.getJSONObject("title").getString("text"));
+        assertEquals("funnel", funnel.getJSONArray("series").getJSONObject(0).getString("type"));
+    }
+
+    @Test
     public void storedChoicesComeBackOnResumeWithTheChartIndexClamped() {
         addChart("第二个", "个", "a", "1");
         start();

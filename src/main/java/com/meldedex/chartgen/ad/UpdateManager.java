@@ -177,7 +177,7 @@ public class UpdateManager {
 
                     do {
                         int numread = is.read(buf);
-                        count += numread;
+                        count += Math.max(numread, 0);
                         progress = (int) (((float) count / length) * 100);
                         updateHandler.sendEmptyMessage(1);
                         if (numread <= 0) {

@@ -361,9 +361,13 @@ public final class Utils {
      * @param view_Root
      */
     private static void showVerifyCodeError(View view_Root, Context context) {
-        // Keeps the current hint text so it can be put back after the error.
+        // Keeps the hint text in the view's tag on the first error, so it can be put back after
+        // the error even when a second error comes before the first restore.
         TextView textView = view_Root.findViewById(R.id.tvHint2);
-        String originText = textView.getText().toString();
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getText().toString());
+        }
+        String originText = (String) textView.getTag();
         textView.setText("验证码错误！");
         textView.setTextColor(context.getResources().getColor(R.color.xui_config_color_red));
         // Posted to the main looper, so the restore runs on the UI thread 2000 ms later, whatever

@@ -185,6 +185,7 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             String dNumStr = cursor.getString(cursor.getColumnIndex("d_num_str"));
             chartItemList.add(new ChartItem(id,chartId,dName,dNumStr));
         }
+        cursor.close();
         sqLiteDatabase.close();
         return chartItemList;
     }
@@ -205,6 +206,7 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             Long dTime = cursor.getLong(cursor.getColumnIndex("d_time"));
             chartList.add(new Chart(id,dName,dItemUnit,dTime));
         }
+        cursor.close();
         sqLiteDatabase.close();
         return chartList;
     }
@@ -393,7 +395,10 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
                 MMKVUtils.put(chartItemSortIndexKey,position);
                 MMKVUtils.put(resetSelectedKey,true);
                 itemSort = position;
-                chartItems = getChartItemsFromDb(selectedChart.getId());
+                // With no charts stored nothing is selected, so there are no items to read.
+                if(selectedChart != null){
+                    chartItems = getChartItemsFromDb(selectedChart.getId());
+                }
                 // Unlike the name spinner, items are read even on the first callback. This spinner
                 // is set up last in initViews, so that read fills chartItems for the restored
                 // chart. Only the render is skipped here, and the next change of any spinner draws
@@ -712,8 +717,10 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             }
             // The funnel scale tops out just above the largest value: the maximum is truncated to
             // int and 1 is added. For example, values 3.0, 7.8 and 5.0 give a max of 8, and 12.0
-            // gives 13.
-            funnel.setMax(((Double)Collections.max(data)).intValue() + 1);
+            // gives 13. A chart with no items keeps ECharts' default scale.
+            if(!data.isEmpty()){
+                funnel.setMax(((Double)Collections.max(data)).intValue() + 1);
+            }
 
             funnel.width("60%");
 
