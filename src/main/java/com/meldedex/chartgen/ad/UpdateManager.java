@@ -3,6 +3,7 @@ package com.meldedex.chartgen.ad;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -195,6 +196,22 @@ public class UpdateManager {
                 e.printStackTrace();
             }
             progressDialog.dismiss();
+        }
+    }
+
+    static class DownloadClickListener implements DialogInterface.OnClickListener {
+        UpdateManager manager;
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            manager.showDownloadDialog();
+        }
+    }
+
+    static class DismissClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
         }
     }
 }
