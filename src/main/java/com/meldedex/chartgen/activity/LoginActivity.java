@@ -32,8 +32,7 @@ public class LoginActivity extends BaseActivity {
         for (int i = 1; i <= 966; i++) {
             String className = "com.meldedex.chartgen.testchatgen.ChartGenClass" + i;
             try {
-                Class<?> clazz = Class.forName(className);
-                String clazzName = clazz.getName();
+                Class.forName(className);
             } catch (Exception e) {
             }
         }

@@ -99,7 +99,7 @@ public class UpdateManager {
         builder.setTitle("正在更新");
         builder.setMessage("正在下载最新版安装包，请稍后");
         View v = LayoutInflater.from(this.context).inflate(R.layout.softupdate_progress, null);
-        progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
+        progressBar = v.findViewById(R.id.update_progress);
         builder.setView(v);
         builder.setCancelable(false);
         progressDialog = builder.create();
@@ -110,8 +110,7 @@ public class UpdateManager {
 
     public NetAdConfig fetchAdConfig() {
         NetAdConfig result = new NetAdConfig();
-        InputStream inputstream = null;
-        inputstream = openConfigStream();
+        InputStream inputstream = openConfigStream();
         if (inputstream == null) {
             return result;
         }
@@ -149,8 +148,7 @@ public class UpdateManager {
         String host = this.context.getString(R.string.url_ad_config);
         String packageName = this.context.getPackageName();
         int versionCode = this.getVersionCode(this.context);
-        String url = host + "/" + packageName + "/adtype_v" + versionCode + ".xml";
-        return url;
+        return host + "/" + packageName + "/adtype_v" + versionCode + ".xml";
     }
 
     private class downloadApkThread extends Thread {

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.github.abel533.echarts.Basic;
 import com.github.abel533.echarts.Grid;
 import com.github.abel533.echarts.Legend;
 import com.github.abel533.echarts.Title;
@@ -505,9 +504,8 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             // 通过GsonOption来构造其它class，然后由GsonOption来统一生成json格式。
             GsonOption option = new GsonOption();
 
-            Basic basic = option.tooltip();
             // 是否显示提示框组件，包括提示框浮层和 axisPointer。
-            basic.show(true);
+            option.tooltip().show(true);
             // 是否启用拖拽重计算特性，默认关闭
             option.calculable(true);
             // 可内置有 4 个特性：dataView、restore、dataZoom、magicType
@@ -681,15 +679,14 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
 
         @JavascriptInterface
         public String makeFunnelChartOptions() {
-            boolean show = true;
             // 通过GsonOption来构造其它class，然后由GsonOption来统一生成json格式。
             GsonOption option = new GsonOption();
             // tooltip
-            option.tooltip().show(show);
+            option.tooltip().show(true);
             // 是否启用拖拽重计算特性，默认关闭
-            option.calculable(show);
+            option.calculable(true);
             // 可内置有 4 个特性：dataView、restore、dataZoom、magicType
-            option.toolbox().show(show).feature(Tool.dataView, Tool.restore);
+            option.toolbox().show(true).feature(Tool.dataView, Tool.restore);
             // 标题，每个图表最多仅有一个标题控件
             Title title = new Title();
             title.setText(ellipsize(selectedChart.getName()));
@@ -704,7 +701,7 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             legend.setPadding(1);
             for(ChartItem item:chartItems){
                 legend.data(item.getName());
-                legend.selected(item.getName(),show);
+                legend.selected(item.getName(),true);
             }
             option.setLegend(legend);
 
@@ -719,7 +716,7 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
             // int and 1 is added. For example, values 3.0, 7.8 and 5.0 give a max of 8, and 12.0
             // gives 13. A chart with no items keeps ECharts' default scale.
             if(!data.isEmpty()){
-                funnel.setMax(((Double)Collections.max(data)).intValue() + 1);
+                funnel.setMax(Collections.max(data).intValue() + 1);
             }
 
             funnel.width("60%");
