@@ -46,9 +46,9 @@ public class AgentWeb {
             }
         });
         frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int height = (int) (builder.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+        frame.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     public static CommonBuilder with(Fragment fragment) {

@@ -2,6 +2,7 @@ package com.meldedex.chartgen.core.webview;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -24,10 +25,10 @@ public class AgentWebActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         TitleUtils.addTitleBarDynamic(root, getString(R.string.app_name), v -> finish());
         FrameLayout container = new FrameLayout(this);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, -1, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, -1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .m(new MiddlewareWebViewClient())
                 .createAgentWeb()

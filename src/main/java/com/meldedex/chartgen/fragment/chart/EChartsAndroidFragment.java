@@ -131,9 +131,8 @@ public class EChartsAndroidFragment extends BaseFragment<FragmentEchartsAndroidB
      * @return AgentWeb
      */
     public static AgentWeb createAgentWeb(Fragment fragment, ViewGroup frameLayout, String url) {
-        // -1 is MATCH_PARENT, so the web view fills the container.
         AgentWeb.CommonBuilder commonBuilder = AgentWeb.with(fragment)
-                .setAgentWebParent(frameLayout, -1, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(frameLayout, -1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3);
         commonBuilder.m(new MiddlewareWebViewClient());
         commonBuilder.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);

@@ -45,7 +45,7 @@ public class ServiceProtocolFragment extends BaseFragment<ViewBinding> {
     protected void initViews() {
         boolean isPrivacy = ResUtils.l(R.string.title_privacy_protocol).equals(getPageTitle());
         FrameLayout container = new FrameLayout(requireContext());
-        ((ViewGroup) getRootView()).addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        ((ViewGroup) getRootView()).addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         agentWeb = EChartsAndroidFragment.createAgentWeb(this, container, ResUtils.l(isPrivacy ? R.string.url_yszc : R.string.url_yhxy));
     }
 
