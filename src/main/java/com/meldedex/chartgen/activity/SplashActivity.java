@@ -56,13 +56,13 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
     private void onInitialDialogResult(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (which == DialogAction.NEGATIVE) {
-            Utils.showGuardianOpinionDialog(this, (d, w) -> onDisclaimerResult(d, w));
+            Utils.showGuardianOpinionDialog(this, (d, w) -> onGuardianOpinionResult(d, w));
         } else {
             Utils.showPrivacyDialog(this, (d, w) -> onTermsAgreed(d, w), true);
         }
     }
 
-    private void onDisclaimerResult(MaterialDialog dialog, DialogAction which) {
+    private void onGuardianOpinionResult(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         if (which == DialogAction.POSITIVE) {
             Utils.showPrivacyDialog(this, (d, w) -> onPrivacyAgreed(d, w), true);
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                         }
                         break;
                     case 2:
-                        Utils.showParentVerifyDialog(context, (d, w) -> onPrivacyResult(dialog, d, w));
+                        Utils.showParentVerifyDialog(context, (d, w) -> onParentVerifyResult(dialog, d, w));
                         break;
                     default:
                         break;
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                 }
             }
 
-            private void onPrivacyResult(MaterialDialog parentDialog, MaterialDialog dialog, DialogAction which) {
+            private void onParentVerifyResult(MaterialDialog parentDialog, MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     SettingUtils.setPrivacyAgreed(true);
                     goToMain();

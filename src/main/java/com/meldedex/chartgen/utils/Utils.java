@@ -55,7 +55,7 @@ public final class Utils {
      * @param url
      * @return
      */
-    private static SpannableString makePrivacyClickSpan(final Context context, final String url) {
+    private static SpannableString makeChildPrivacyLink(final Context context, final String url) {
         String text = ResUtils.l(R.string.lab_etyszc);
         SpannableString spannableString = new SpannableString(text);
         // The span covers the whole label, from 0 to text.length(), so a tap anywhere on it opens
@@ -93,7 +93,7 @@ public final class Utils {
      * @return
      */
     private static SpannableString makePrivacyPolicyLink(final Context context, final String url) {
-        // Same shape as makePrivacyClickSpan; only the label resource differs.
+        // Same shape as makeChildPrivacyLink; only the label resource differs.
         String text = ResUtils.l(R.string.lab_yszc);
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ClickableSpan() {
@@ -249,7 +249,7 @@ public final class Utils {
     private static SpannableStringBuilder buildMinorNotice(final Context context) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("    由于您未满14岁，请确保获取监护人同意后，再使用App内功能。")
-                .append("\n").append("    详情请查看： ").append(makePrivacyClickSpan(context, ResUtils.l(R.string.url_etyszc)));
+                .append("\n").append("    详情请查看： ").append(makeChildPrivacyLink(context, ResUtils.l(R.string.url_etyszc)));
         return spannableStringBuilder;
     }
 
